@@ -57,6 +57,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.play.core.review.ReviewInfo;
@@ -72,6 +73,7 @@ import com.zenvafen.indigame.googlepay.ChargeGoogle;
 import com.zenvafen.indigame.googlepay.ChargePacket;
 import com.zenvafen.indigame.googlepay.UnityAD;
 import com.zenvafen.indigame.util.AndroidTPpoderBridge;
+import com.zenvafen.indigame.util.CustomExceptionHandler;
 import com.zenvafen.indigame.util.FileUtils;
 import com.zenvafen.indigame.util.PermissionUtils;
 import com.zenvafen.indigame.util.PhoneUtils;
@@ -218,6 +220,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 
 		//获取全局上下文
 		TPpoderUtil.context = this;
+		Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(getFilesDir().getPath(), null));
 
 		Cocos2dxLocalStorage.init("jsb.sqlite", "data");
 		TPpoderActivity.setItemForJava("AGENT_ID","4024");
@@ -244,6 +247,8 @@ public class TPpoderActivity extends Cocos2dxActivity {
 					}
 				});
 
+
+		mGoogleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_SIGN_IN);
 
 		unityad = new UnityAD();
 		unityad.initUnityAD(this);
@@ -1180,7 +1185,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 				if (resultCode != RESULT_OK)
 					return;
 				try {
-					Bitmap decodeBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImage));
+					Bitmap decodeBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
 					@SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
 					String fileName = sdf.format(new Date()) + "_" + photoName;
 					String savePath = saveBitmap(fileName, decodeBitmap, instance);

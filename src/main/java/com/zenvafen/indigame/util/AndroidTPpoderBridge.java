@@ -304,6 +304,13 @@ public class AndroidTPpoderBridge {
                 }
             }
         }
+        final String installed = retStr;
+        c2dx.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxJavascriptJavaBridge.evalString("cc.vv.anysdkMgr.onPayResp(\"" + installed + "\"," + callIndex + ")");
+            }
+        });
     }
 
     /**

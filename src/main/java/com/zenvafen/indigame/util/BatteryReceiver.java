@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
 public class BatteryReceiver extends BroadcastReceiver {
     private static String TAG = "BatteryReceiver";
     @Override
@@ -24,11 +26,12 @@ public class BatteryReceiver extends BroadcastReceiver {
                 batteryCharging = "yes|" + String.valueOf(battery);
             }
 
+            final String state = batteryCharging.equals("") ? batteryNum : batteryCharging;
             if (AndroidTPpoderBridge.GET_BATTERY_BACK > 0) {
                 AndroidTPpoderBridge.c2dx.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        Cocos2dxJavascriptJavaBridge.evalString("cc.vv.anysdkMgr.onPayResp(\"" + state + "\")");
                     }
                 });
             }

@@ -1,0 +1,7 @@
+package com.method.game;
+
+public class GeocodingManager {
+
+    public void stop() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.method.game;
+
+public class ReverseGeocodingManager {
+
+    public void stop() {
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Firebase Analytics: only the type of a field that nothing assigns. */
+package com.google.firebase.analytics;
+
+public class FirebaseAnalytics {
+}
