@@ -2,7 +2,9 @@ package com.zenvafen.indigame;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
@@ -26,7 +28,11 @@ public abstract class AppTestBase {
     protected TPpoderActivity activity;
 
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
+        // FileProvider caches its roots for the process, but each test has new storage folders.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         controller = Robolectric.buildActivity(TPpoderActivity.class).setup();
         activity = controller.get();
     }
@@ -50,6 +56,20 @@ public abstract class AppTestBase {
     /** The screen the app started last for a result, or null. */
     protected ShadowActivity.IntentForResult started() {
         return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Answers the permission screen, started last, as the user would. */
+    protected void answerPermissions(boolean granted) {
+        ShadowActivity.IntentForResult screen = started();
+        String[] names = screen.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        if (granted) {
+            shadowOf(activity.getApplication()).grantPermissions(names);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        answer(screen, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** Answers a screen started for a result, as the system would. */
