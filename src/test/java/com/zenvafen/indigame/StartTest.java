@@ -23,7 +23,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void startSetsUpTheGameAndUnzipsTheResourcePackOnce() {
-        System.out.println("AGENT_ID=" + TPpoderActivity.getItemForJava("AGENT_ID") + ", script side received: " + scripts());
+        System.out.println("TPpoderActivity resumed, AGENT_ID=" + TPpoderActivity.getItemForJava("AGENT_ID") + ", script side received: " + scripts());
         assertEquals("4024", TPpoderActivity.getItemForJava("AGENT_ID"));
         assertEquals("4024", TPpoderActivity.getTuiguangid());
         assertTrue(TPpoderActivity.callbackManager.onActivityResult(LoginManager.LOGIN_REQUEST_CODE, Activity.RESULT_CANCELED, null));
