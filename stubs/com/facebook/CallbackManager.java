@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 public class CallbackManager {
@@ -21,26 +22,26 @@ public class CallbackManager {
         }
     }
 
-    private final Map<Integer, Function<Intent, Boolean>> handlers = new HashMap<>();
+    private final Map<Integer, BiConsumer<Integer, Intent>> handlers = new HashMap<>();
 
     public <T> void registerCallback(int requestCode, FacebookCallback<T> callback, Function<Intent, T> success) {
-        handlers.put(requestCode, data -> {
-            if (data != null && data.hasExtra("error")) {
-                callback.onError(new FacebookException(data.getStringExtra("error")));
-            } else if (data != null) {
-                callback.onSuccess(success.apply(data));
-            } else {
+        handlers.put(requestCode, (resultCode, data) -> {
+            if (resultCode != Activity.RESULT_OK) {
                 callback.onCancel();
+            } else if (data != null && data.hasExtra("error")) {
+                callback.onError(new FacebookException(data.getStringExtra("error")));
+            } else {
+                callback.onSuccess(success.apply(data != null ? data : new Intent()));
             }
-            return true;
         });
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        Function<Intent, Boolean> handler = handlers.get(requestCode);
+        BiConsumer<Integer, Intent> handler = handlers.get(requestCode);
         if (handler == null) {
             return false;
         }
-        return handler.apply(resultCode == Activity.RESULT_OK ? (data != null ? data : new Intent()) : null);
+        handler.accept(resultCode, data);
+        return true;
     }
 }
