@@ -75,19 +75,17 @@ public class LoginShareTest extends AppTestBase {
 
     /** A picture file; encrypted, it is stored as picDecrypt reads it: the marker, a key byte, then each byte xor the key. */
     private String picture(boolean encrypted) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] png = picture(Bitmap.CompressFormat.PNG, 8, 8);
         File file = new File(activity.getCacheDir(), encrypted ? "secret.bin" : "plain.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (encrypted) {
                 out.write("ojbk1234qwer".getBytes());
                 out.write(0x5a);
-                for (byte b : png.toByteArray()) {
+                for (byte b : png) {
                     out.write(b ^ 0x5a);
                 }
             } else {
-                out.write(png.toByteArray());
+                out.write(png);
             }
         }
         return file.getPath();
