@@ -42,6 +42,8 @@ public class Constants {
 
     public static String OSS_ENDPOINT2 = "https://example-bucket.oss.example";
 
+    public static String ADJUST_APP_TOKEN = "YOUR_ADJUST_APP_TOKEN";
+
     public static String trackerName = "";
     public static String trackerToken = "";
 

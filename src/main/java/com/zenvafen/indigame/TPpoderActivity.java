@@ -28,6 +28,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -38,6 +39,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.os.EnvironmentCompat;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.OnAttributionChangedListener;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
@@ -208,6 +213,10 @@ public class TPpoderActivity extends Cocos2dxActivity {
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		splashUIHandler = new Handler();
+		splashImage = new ImageView(this);
+		splashImage.setImageResource(R.drawable.splash);
+		splashImage.setScaleType(ImageView.ScaleType.FIT_XY);
+		addContentView(splashImage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		// 只有任务根 Activity 才做初始化
 		if (!isTaskRoot()) {
@@ -252,6 +261,16 @@ public class TPpoderActivity extends Cocos2dxActivity {
 
 		unityad = new UnityAD();
 		unityad.initUnityAD(this);
+
+		AdjustConfig adjustConfig = new AdjustConfig(this, Constants.ADJUST_APP_TOKEN, AdjustConfig.ENVIRONMENT_PRODUCTION);
+		adjustConfig.setOnAttributionChangedListener(new OnAttributionChangedListener() {
+			@Override
+			public void onAttributionChanged(AdjustAttribution attribution) {
+				Constants.trackerName = attribution.trackerName;
+				Constants.trackerToken = attribution.trackerToken;
+			}
+		});
+		Adjust.onCreate(adjustConfig);
 
 		Constants.tuiguangid = getFromRaw();
 
@@ -1148,11 +1167,13 @@ public class TPpoderActivity extends Cocos2dxActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		Adjust.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		Adjust.onPause();
 	}
 
 	@Override

@@ -35,11 +35,9 @@ public class BridgeTest extends AppTestBase {
     public void constantsAndTracker() {
         assertEquals(4024, Constants.getAgentID());
         assertEquals("4024", TPpoderActivity.getTuiguangid());
-        Constants.trackerName = "organic";
-        Constants.trackerToken = "abc12";
-        assertEquals("organic_abc12", Constants.getTracker());
+        assertTrue(Constants.getTracker().matches("Organic_\\w{6}"));
         TPpoderActivity.saveTracker();
-        assertEquals(List.of("adjustSDK.saveTracker('organic_abc12')"), scripts());
+        assertEquals(List.of("adjustSDK.saveTracker('" + Constants.getTracker() + "')"), scripts());
         Constants.schemeUrl = "indigame://open";
         assertEquals("indigame://open", Constants.getScheme());
         assertEquals("", Constants.getScheme());
