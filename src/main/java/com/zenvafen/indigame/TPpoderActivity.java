@@ -725,9 +725,12 @@ public class TPpoderActivity extends Cocos2dxActivity {
 					}else{
 						inputStream = new FileInputStream(path);
 					}
+					InputStream pictureStream = inputStream;
 					inputStream = picDecrypt(inputStream);
+					pictureStream.close();
 
 					if(inputStream == null){
+						shareCallback(3, 4);
 						return;
 					} else {
 						bitmap  = BitmapFactory.decodeStream(inputStream);
@@ -735,7 +738,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 					if (bitmap != null){
 						path = saveImg(bitmap, "ws_share.png");
 						if(path != null){
-							uri = Uri.parse(path);
+							uri = FileProvider.getUriForFile(instance, Constants.gamepackage + ".fileprovider", new File(path));
 							whatsappIntent.setType("image/*");
 							whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
 						}
@@ -824,9 +827,12 @@ public class TPpoderActivity extends Cocos2dxActivity {
 					}else{
 						inputStream = new FileInputStream(path);
 					}
+					InputStream pictureStream = inputStream;
 					inputStream = picDecrypt(inputStream);
+					pictureStream.close();
 
 					if(inputStream == null){
+						shareCallback(2, 4);
 						return;
 					} else {
 						bitmap  = BitmapFactory.decodeStream(inputStream);
@@ -961,11 +967,12 @@ public class TPpoderActivity extends Cocos2dxActivity {
 	private void handleSignInResult(com.google.android.gms.tasks.Task<GoogleSignInAccount> completedTask) {
 		try {
 			GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-			Log.e("getPhotoUrl", account.getPhotoUrl().toString());
+			final String photoUrl = account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString();
+			Log.e("getPhotoUrl", photoUrl);
 			instance.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
-					Cocos2dxJavascriptJavaBridge.evalString("googleSDK.onGoogleLoginLoginCallBcak('" + escapeJs(account.getId()) + "','" + escapeJs(account.getId()) + "','" + escapeJs(account.getDisplayName()) + "','"+escapeJs(account.getPhotoUrl().toString())+"')");
+					Cocos2dxJavascriptJavaBridge.evalString("googleSDK.onGoogleLoginLoginCallBcak('" + escapeJs(account.getId()) + "','" + escapeJs(account.getId()) + "','" + escapeJs(account.getDisplayName()) + "','"+escapeJs(photoUrl)+"')");
 				}
 			});
 		} catch (ApiException e) {
@@ -1206,7 +1213,9 @@ public class TPpoderActivity extends Cocos2dxActivity {
 				if (resultCode != RESULT_OK)
 					return;
 				try {
-					Bitmap decodeBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
+					InputStream cropStream = getContentResolver().openInputStream(cropImageUri);
+					Bitmap decodeBitmap = BitmapFactory.decodeStream(cropStream);
+					cropStream.close();
 					@SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
 					String fileName = sdf.format(new Date()) + "_" + photoName;
 					String savePath = saveBitmap(fileName, decodeBitmap, instance);
@@ -1220,7 +1229,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 						}
 					});
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				break;

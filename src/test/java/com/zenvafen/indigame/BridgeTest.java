@@ -65,7 +65,7 @@ public class BridgeTest extends AppTestBase {
     public void adjustEventsTrackTheirTokenParametersAndRevenue() throws Exception {
         String player = "\"ad_token\":\"tk1\",\"player_id\":\"p1\",\"loginType\":\"fb\"";
         assertEquals(List.of("event tk1 partner {player_id=p1, login_type=fb}", "event tk1 partner {player_id=p1, login_type=fb}",
-                "event tk1 partner {} revenue 99.5 INR", "event tk1 partner {player_id=p1}"),
+                "event tk1 partner {player_id=p1} revenue 99.5 INR", "event tk1 partner {player_id=p1}"),
                 tracked(event("ad_login", "{" + player + "}"), event("ad_registration", "{" + player + "}"),
                         event("ad_recharge", "{" + player + ",\"price\":\"99.50\"}"), event("ad_share", "{" + player + "}")));
         ShadowLog.clear();

@@ -48,7 +48,10 @@ public class LoginShareTest extends AppTestBase {
         assertEquals("com.google.android.gms", signIn.intent.getPackage());
         answer(signIn, Activity.RESULT_OK, new Intent().putExtra("id", "g1").putExtra("name", "Ann O'Neil")
                 .putExtra("photo_url", "https://photos.test/g1.png"));
-        assertEquals(List.of("googleSDK.onGoogleLoginLoginCallBcak('g1','g1','Ann O\\'Neil','https://photos.test/g1.png')"), scripts());
+        TPpoderActivity.signIn();
+        answer(started(), Activity.RESULT_OK, new Intent().putExtra("id", "g2").putExtra("name", "Bo"));
+        assertEquals(List.of("googleSDK.onGoogleLoginLoginCallBcak('g1','g1','Ann O\\'Neil','https://photos.test/g1.png')",
+                "googleSDK.onGoogleLoginLoginCallBcak('g2','g2','Bo','')"), scripts());
 
         TPpoderActivity.signIn();
         answer(started(), Activity.RESULT_CANCELED, null);
@@ -108,7 +111,8 @@ public class LoginShareTest extends AppTestBase {
         sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("image/*", sent.getType());
         Uri picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(8, android.graphics.BitmapFactory.decodeFile(picture.getPath()).getWidth());
+        assertEquals("content", picture.getScheme());
+        assertEquals(8, android.graphics.BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(picture)).getWidth());
         TPpoderActivity.shareToTelegram(text);
         assertEquals("org.telegram.messenger", shadowOf(activity).getNextStartedActivity().getPackage());
         TPpoderActivity.shareToTelegramImg(image);

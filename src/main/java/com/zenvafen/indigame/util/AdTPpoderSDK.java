@@ -48,6 +48,7 @@ public class AdTPpoderSDK {
                 // non-numeric value makes parseDouble throw and nothing is tracked.
                 String price = param.getString("price"); //rupees
                 AdjustEvent revenueclick = new AdjustEvent(token);
+                revenueclick.addPartnerParameter("player_id", player_id);
                 revenueclick.setRevenue(Double.parseDouble(price), "INR");
                 Adjust.trackEvent(revenueclick);
             } else {

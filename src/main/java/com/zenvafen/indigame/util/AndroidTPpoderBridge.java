@@ -135,7 +135,7 @@ public class AndroidTPpoderBridge {
             return "";
         }
 
-        if(!wifi.isWifiEnabled()){
+        if(wifi != null && !wifi.isWifiEnabled()){
             wifi.setWifiEnabled(true);
             wifi.setWifiEnabled(false);
         }
@@ -240,7 +240,7 @@ public class AndroidTPpoderBridge {
     public static void setHandleOpenUrl(final String url) {
         Log.e(TAG, "twl setHandleOpenUrl-->" + playLogined);
         if (playLogined) {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -256,7 +256,7 @@ public class AndroidTPpoderBridge {
                             Cocos2dxJavascriptJavaBridge.evalString(openurl);
                         }
                     });
-                    this.cancel();
+                    timer.cancel();
                 }
             }, 1000);
         } else {
@@ -445,7 +445,7 @@ public class AndroidTPpoderBridge {
                 || Build.FINGERPRINT.toLowerCase().contains("test-keys")
                 || Build.MODEL.contains("google_sdk")
                 || Build.MODEL.contains("Emulator")
-                || Build.SERIAL.equalsIgnoreCase("unknown")
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.SERIAL.equalsIgnoreCase("unknown"))
                 || Build.SERIAL.equalsIgnoreCase("android")
                 || Build.MODEL.contains("Android SDK built for x86")
                 || Build.MANUFACTURER.contains("Genymotion")

@@ -61,6 +61,8 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try { if (bos != null) bos.close(); } catch (Exception e) { e.printStackTrace(); }
         }
     }
 
@@ -72,7 +74,7 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
         JSONObject json = new JSONObject();
 
         try {
-            json.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:SS").format(new Date()));
+            json.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             json.put("device", TPpoderUtil.getDeviceModel());
             json.put("sysVersion", TPpoderUtil.getSysVersion());
             json.put("mac", TPpoderUtil.getMacAddress());

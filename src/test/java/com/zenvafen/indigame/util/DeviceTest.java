@@ -137,7 +137,7 @@ public class DeviceTest extends AppTestBase {
 
         ShadowBuild.setFingerprint("maker/phone/phone:15/AP1/1:user/release-keys");
         ShadowBuild.setModel("Phone 9");
-        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "R58M123");
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", Build.UNKNOWN); // as Android 8 and newer report it
         ShadowBuild.setBrand("maker");
         ShadowBuild.setDevice("phone");
         ShadowBuild.setProduct("phone");
