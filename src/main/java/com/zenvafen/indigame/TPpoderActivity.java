@@ -280,17 +280,17 @@ public class TPpoderActivity extends Cocos2dxActivity {
 		shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
 			@Override
 			public void onSuccess(Sharer.Result result) {
-				shareCallback(TS, 1);
+				shareCallback(Constants.SHARE_FB, Constants.CODE_SUCCESS);
 			}
 
 			@Override
 			public void onCancel() {
-				shareCallback(TS, 2);
+				shareCallback(Constants.SHARE_FB, Constants.CODE_CANCEL);
 			}
 
 			@Override
 			public void onError(FacebookException error) {
-				shareCallback(TS, 4);
+				shareCallback(Constants.SHARE_FB, Constants.CODE_ERROR);
 			}
 		});
 
@@ -581,10 +581,10 @@ public class TPpoderActivity extends Cocos2dxActivity {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				shareCallback(TS, 4);
+				shareCallback(Constants.SHARE_FB, Constants.CODE_ERROR);
 			}
 		} else {
-			shareCallback(TS, 3);
+			shareCallback(Constants.SHARE_FB, Constants.CODE_NOT_INSTALLED);
 		}
 	};
 
@@ -621,10 +621,10 @@ public class TPpoderActivity extends Cocos2dxActivity {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				shareCallback(TS, 4);
+				shareCallback(Constants.SHARE_FB, Constants.CODE_ERROR);
 			}
 		} else {
-			shareCallback(TS, 3);
+			shareCallback(Constants.SHARE_FB, Constants.CODE_NOT_INSTALLED);
 		}
 	};
 
@@ -689,14 +689,14 @@ public class TPpoderActivity extends Cocos2dxActivity {
 				whatsappIntent.putExtra(Intent.EXTRA_TEXT,content);
 				whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				instance.startActivity(whatsappIntent);
-				shareCallback(3, 1);
+				shareCallback(Constants.SHARE_WSAPP, Constants.CODE_SUCCESS);
 			}catch (Exception e){
 				e.printStackTrace();
 				Log.e("test","异常信息:"+e.toString());
-				shareCallback(3, 4);
+				shareCallback(Constants.SHARE_WSAPP, Constants.CODE_ERROR);
 			}
 		} else {
-			shareCallback(3, 3);
+			shareCallback(Constants.SHARE_WSAPP, Constants.CODE_NOT_INSTALLED);
 		}
 	};
 
@@ -730,7 +730,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 					pictureStream.close();
 
 					if(inputStream == null){
-						shareCallback(3, 4);
+						shareCallback(Constants.SHARE_WSAPP, Constants.CODE_ERROR);
 						return;
 					} else {
 						bitmap  = BitmapFactory.decodeStream(inputStream);
@@ -748,14 +748,14 @@ public class TPpoderActivity extends Cocos2dxActivity {
 				}
 
 				instance.startActivity(whatsappIntent);
-				shareCallback(3, 1);
+				shareCallback(Constants.SHARE_WSAPP, Constants.CODE_SUCCESS);
 			}catch (Exception e){
 				e.printStackTrace();
 				Log.e("test","异常信息:"+e.toString());
-				shareCallback(3, 4);
+				shareCallback(Constants.SHARE_WSAPP, Constants.CODE_ERROR);
 			}
 		} else {
-			shareCallback(3, 3);
+			shareCallback(Constants.SHARE_WSAPP, Constants.CODE_NOT_INSTALLED);
 		}
 	};
 
@@ -790,14 +790,14 @@ public class TPpoderActivity extends Cocos2dxActivity {
 				telegramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 				instance.startActivity(telegramIntent);
-				shareCallback(2, 1);
+				shareCallback(Constants.SHARE_TL, Constants.CODE_SUCCESS);
 			}catch (Exception e){
 				e.printStackTrace();
 				Log.e("test","异常信息:"+e.toString());
-				shareCallback(2, 4);
+				shareCallback(Constants.SHARE_TL, Constants.CODE_ERROR);
 			}
 		} else {
-			shareCallback(2, 3);
+			shareCallback(Constants.SHARE_TL, Constants.CODE_NOT_INSTALLED);
 		}
 	};
 
@@ -832,7 +832,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 					pictureStream.close();
 
 					if(inputStream == null){
-						shareCallback(2, 4);
+						shareCallback(Constants.SHARE_TL, Constants.CODE_ERROR);
 						return;
 					} else {
 						bitmap  = BitmapFactory.decodeStream(inputStream);
@@ -850,14 +850,14 @@ public class TPpoderActivity extends Cocos2dxActivity {
 				}
 
 				instance.startActivity(telegramIntent);
-				shareCallback(2, 1);
+				shareCallback(Constants.SHARE_TL, Constants.CODE_SUCCESS);
 			}catch (Exception e){
 				e.printStackTrace();
 				Log.e("test","异常信息:"+e.toString());
-				shareCallback(2, 4);
+				shareCallback(Constants.SHARE_TL, Constants.CODE_ERROR);
 			}
 		} else {
-			shareCallback(2, 3);
+			shareCallback(Constants.SHARE_TL, Constants.CODE_NOT_INSTALLED);
 		}
 	};
 
