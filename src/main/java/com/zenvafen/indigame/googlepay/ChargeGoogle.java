@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.zenvafen.indigame.TPpoderActivity;
@@ -85,7 +86,7 @@ public class ChargeGoogle implements ICharge, IContext {
                 // Only known ids are sent, as a map from id to formatted price, e.g.
                 // {"coin_100":"$0.99"}.
                 if (skuGoodsMap.containsKey(details.getSku())){
-                    obj.put(""+details.getSku(),details.getPrice());
+                    obj.put(details.getSku(),details.getPrice());
                 }
             }
             final String priceStr = obj.toString();
@@ -139,8 +140,8 @@ public class ChargeGoogle implements ICharge, IContext {
 
     //on purchase fail do
     public void onProductBuyFail(final int err_no ) {
-        // Code 1 returns with only a log line and no script callback.
-        if (err_no == 1){
+        // A cancelled purchase returns with only a log line and no script callback.
+        if (err_no == BillingClient.BillingResponseCode.USER_CANCELED){
             Log.d(TAG, "onProductBuyFail  Purchase is Canceled");
             return;
         }

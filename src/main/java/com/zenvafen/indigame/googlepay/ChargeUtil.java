@@ -112,8 +112,8 @@ class ChargeUtil implements ConsumeResponseListener, PurchasesUpdatedListener, S
 
     @Override
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-        // Code 0 is BillingResponseCode.OK. A null list counts as failure.
-        if (billingResult.getResponseCode() == 0 && skuDetailsList != null){
+        // A null list counts as failure.
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null){
             onQuerySkuSuccess(skuDetailsList);
         }else{
             onQuerySkuFail(billingResult.getResponseCode());
@@ -143,7 +143,7 @@ class ChargeUtil implements ConsumeResponseListener, PurchasesUpdatedListener, S
         Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
 
         // Only OK results are forwarded. A null purchase list is ignored by onProductBuySuccess.
-        if (purchasesResult != null &&purchasesResult.getResponseCode() == 0){
+        if (purchasesResult != null &&purchasesResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
             List<Purchase> purchases = purchasesResult.getPurchasesList();
             google.onProductBuySuccess(purchases);
         }
@@ -191,7 +191,7 @@ class ChargeUtil implements ConsumeResponseListener, PurchasesUpdatedListener, S
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // The outcome of a launched flow arrives here, not through launchBillingFlow's return
         // value.
-        if (billingResult.getResponseCode() == 0 && purchases != null){
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null){
             google.onProductBuySuccess(purchases);
         }else {
             google.onProductBuyFail(billingResult.getResponseCode());
@@ -213,7 +213,7 @@ class ChargeUtil implements ConsumeResponseListener, PurchasesUpdatedListener, S
     @Override
     public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         // A failed consume sends no callback.
-        if (billingResult.getResponseCode() == 0){
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
             google.onConsumeSuccess();
         }
     }
