@@ -1241,7 +1241,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 					cropImageUri = Uri.fromFile(fileCropUri);
 					final Uri newUri = Uri.parse(PhotoUtils.getPath(this, imageReturnIntent.getData()));
 					Uri pictureUri = newUri;
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						pictureUri = FileProvider.getUriForFile(this, Constants.gamepackage + ".fileprovider", new File(newUri.getPath()));
 					}
 					mCameraImagePath = cropImageUri.getPath();
@@ -1536,7 +1536,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 
 	public static void callVibration() {
 		// 获取系统震动服务
-		Vibrator vibrator=(Vibrator) instance.getSystemService(instance.VIBRATOR_SERVICE);
+		Vibrator vibrator=(Vibrator) instance.getSystemService(VIBRATOR_SERVICE);
 
 		vibrator.vibrate(1000);// 震动1000毫秒
 	}
@@ -1653,7 +1653,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 				File photoFile = createImageFile2();
 				if (photoFile != null) {
 					mCameraImagePath = photoFile.getAbsolutePath();
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						//Android7.0以上要通过FileProvider将File转化为Uri
 						photoUri = FileProvider.getUriForFile(this, Constants.packageName  + ".fileprovider", photoFile);
 					} else {
