@@ -477,8 +477,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 		conf.setMaxConcurrentRequest(5); // 最大并发请求数
 		conf.setMaxErrorRetry(2); // 失败后最大重试次数
 		OSSClient oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
-		OssService ossService = new OssService(oss, Constants.BUCKET_NAME);
-		return ossService;
+		return new OssService(oss, Constants.BUCKET_NAME);
 	}
 
 	public String getFromRaw() {
@@ -881,7 +880,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 	        	data = new byte[b.length-12-1];
 	        	key = b[12];
 	        	for (int i = 12+1; i < b.length; i++) {
-	        		data[i-12-1] = (byte)(((int)b[i]) ^ key);
+	        		data[i-12-1] = (byte)(b[i] ^ key);
 	        	}
 	        	ByteArrayInputStream bais = new ByteArrayInputStream(data);
 	        	bais.close();
@@ -1424,9 +1423,6 @@ public class TPpoderActivity extends Cocos2dxActivity {
 			intent.setData(null);//禁止再次响应
 			Constants.schemeUrl = uri.toString();
 			Log.e("LOG_TAG",  "error:" + uri.toString());
-			if (Constants.schemeUrl != null) {
-				String schemeUrl = Constants.schemeUrl;
-			}
 		}
 	}
 

@@ -20,10 +20,10 @@ public class BatteryReceiver extends BroadcastReceiver {
 
             // The strings take the form "no|0.57" or, while charging, "yes|0.57"; batteryCharging
             // stays "" otherwise.
-            String batteryNum = "no|" + String.valueOf(battery);
+            String batteryNum = "no|" + battery;
             String batteryCharging = "";
             if(isCharging == BatteryManager.BATTERY_STATUS_CHARGING){
-                batteryCharging = "yes|" + String.valueOf(battery);
+                batteryCharging = "yes|" + battery;
             }
 
             final String state = batteryCharging.equals("") ? batteryNum : batteryCharging;

@@ -39,8 +39,7 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
         // field.
         String timestamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_SS").format(new Date());
         String filename = timestamp + ".stacktrace";
-        String stack = stacktrace;
-        stack = putClientData(stack);
+        String stack = putClientData(stacktrace);
         // Either localPath or url may be null to skip that output.
         if(localPath != null) {
             writeToFile(stack, filename);

@@ -23,15 +23,14 @@ public class NetChangeReceiver extends BroadcastReceiver {
                 hasReg = true;
                 return;
             }
-            String type =   TPpoderUtil.getNetworkType() + "";
+            final String type =   TPpoderUtil.getNetworkType() + "";
             if (AndroidTPpoderBridge.NET_CHANGE_BACK > 0) {
-                final String net = type;
                 AndroidTPpoderBridge.c2dx.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
                         // The network type is passed as a quoted string, e.g. type 1 gives
                         // onPayResp("1").
-                        String tmpstr = "cc.vv.anysdkMgr.onPayResp(\"" + net + "\")";
+                        String tmpstr = "cc.vv.anysdkMgr.onPayResp(\"" + type + "\")";
                         Cocos2dxJavascriptJavaBridge.evalString(tmpstr);
                     }
                 });
