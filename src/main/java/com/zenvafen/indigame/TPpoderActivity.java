@@ -137,9 +137,9 @@ public class TPpoderActivity extends Cocos2dxActivity {
 
 	private GoogleSignInClient mGoogleSignInClient;
 
-	GeocodingManager siLoManager;
+	GeocodingManager geocodingManager;
 
-	ReverseGeocodingManager reGeManager;
+	ReverseGeocodingManager reverseGeocodingManager;
 
 	private static final int VOICE_PERMISSIONS_REQUEST_CODE = 7;
 
@@ -1185,11 +1185,11 @@ public class TPpoderActivity extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(siLoManager!=null) {
-			siLoManager.stop();
+		if(geocodingManager!=null) {
+			geocodingManager.stop();
 		}
-		if(reGeManager!=null) {
-			reGeManager.stop();
+		if(reverseGeocodingManager!=null) {
+			reverseGeocodingManager.stop();
 		}
 	}
 
@@ -1646,7 +1646,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 			if(isAndroidQ) {
 				photoUri = createImageUri();
 			} else {
-				File photoFile = createImageFile2();
+				File photoFile = createImageFile();
 				if (photoFile != null) {
 					mCameraImagePath = photoFile.getAbsolutePath();
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1677,7 +1677,7 @@ public class TPpoderActivity extends Cocos2dxActivity {
 		}
 	}
 
-	private File createImageFile2() {
+	private File createImageFile() {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 		File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
